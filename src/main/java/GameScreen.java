@@ -29,7 +29,7 @@ public final class GameScreen extends FullCanvas implements Runnable{
 	/**
 	 * A failed load leaves the slot null.
 	 */
-	public static void loadImage(int i){
+	public final static void loadImage(int i){
 		try {
 			SpriteDrawer.images[i] = Image.createImage("/" + i + ".png");
 		} catch (Exception e) { }

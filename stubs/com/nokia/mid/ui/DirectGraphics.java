@@ -20,7 +20,7 @@ public final class DirectGraphics{
 		this.g = g;
 	}
 
-	public void drawImage(Image img, int x, int y, int anchor, int manipulation){
+	public final void drawImage(Image img, int x, int y, int anchor, int manipulation){
 		int turn = (manipulation & 0x1fff) / 90;
 		int transform = (manipulation & 0x2000) != 0 ? FLIPPED[turn] : PLAIN[turn];
 		g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class DirectUtils{
 
-	public static DirectGraphics getDirectGraphics(Graphics g){
+	public final static DirectGraphics getDirectGraphics(Graphics g){
 		return new DirectGraphics(g);
 	}
 }
