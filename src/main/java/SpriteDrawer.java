@@ -58,11 +58,13 @@ public final class SpriteDrawer{
 				reader = openResource(("/date/"+i+".dat")); //加载精灵数据
 				sprites[i] = new SpriteData();      //分配内存
 				sprites[i].load(reader);    //将精灵数据加载到SpriteData对象
+				reader.close();
 			}
-			reader.close();
 			reader = null; //关闭输入流
 		}catch(Exception e){  //捕获异常并进行处理
 			e.printStackTrace();
+			try{ reader.close(); }catch(Exception ex){}
+			reader = null;
 		}
 	}
 		
