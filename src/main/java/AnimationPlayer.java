@@ -30,7 +30,6 @@ public final class AnimationPlayer{
 	}
 
 	public AnimationPlayer(int idx,int unused){
-		this();
 		setSpriteBank(idx, unused);
 	}
 

@@ -36,7 +36,6 @@ public class GMIDlet extends MIDlet{
 	}
 
 	public static final boolean showCanvas(Canvas canvas){
-		GMIDlet.canvas = null;
 		GMIDlet.canvas = canvas;
 		Display.getDisplay(instance).setCurrent(GMIDlet.canvas);
 		return true;

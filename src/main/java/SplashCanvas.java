@@ -38,13 +38,13 @@ public final class SplashCanvas extends FullCanvas implements Runnable{
 		random = new Random(System.currentTimeMillis());
 		// The first 12 stars fall in the top third of the screen.
 		for(int i = 0;i < STAR_TOP_COUNT;i++){
-			xs[i] = (short)randomInt(SpriteDrawer.clipWidth);
-			ys[i] = (short)randomInt(SpriteDrawer.clipHeight/3);
+			xs[i] = randomInt(SpriteDrawer.clipWidth);
+			ys[i] = randomInt(SpriteDrawer.clipHeight/3);
 		}
 		// The last four are redrawn by i-- until y lies between half and two thirds of the height.
 		for(int i = STAR_TOP_COUNT;i < STAR_COUNT;i++){
-			xs[i] = (short)randomInt(SpriteDrawer.clipWidth);
-			ys[i] = (short)randomInt(SpriteDrawer.clipHeight*2 / 3);
+			xs[i] = randomInt(SpriteDrawer.clipWidth);
+			ys[i] = randomInt(SpriteDrawer.clipHeight*2 / 3);
 			if(ys[i] < SpriteDrawer.clipHeight/2)
 				i--;
 		}

@@ -2,7 +2,6 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
 import java.io.DataInputStream;
-import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -31,10 +30,6 @@ public final class SpriteDrawer{
 	
 	public static DataInputStream reader = null;
 
-	static {
-		new Random();
-	}
-
 	public static SpriteData[] sprites;
 
 	//绘制时附加的整体偏移
@@ -42,9 +37,8 @@ public final class SpriteDrawer{
 	public static int offsetY;
 
 	public final static DataInputStream openResource(String str){
-		DataInputStream input = new DataInputStream(
+		return new DataInputStream(
 				(new String()).getClass().getResourceAsStream(str));
-		return input;
 	}
 	
 	public static Image[] images;
@@ -55,12 +49,12 @@ public final class SpriteDrawer{
 	public final static void loadSprites(){
 		try{
 			for(int i=0; i < 10; i++){
-				reader = openResource(("/date/"+i+".dat")); //加载精灵数据
+				reader = openResource("/date/"+i+".dat"); //加载精灵数据
 				sprites[i] = new SpriteData();      //分配内存
 				sprites[i].load(reader);    //将精灵数据加载到SpriteData对象
-				reader.close();
+				reader.close(); //关闭输入流
 			}
-			reader = null; //关闭输入流
+			reader = null;
 		}catch(Exception e){  //捕获异常并进行处理
 			e.printStackTrace();
 			try{ reader.close(); }catch(Exception ex){}
@@ -112,10 +106,8 @@ public final class SpriteDrawer{
 		int rect_w = w;
 		int rect_h = h;
 		int transform = TRANS_NONE;
-		int rotation = 0;
-		rotation = getRotation(flags);
-		boolean mirror = false;
-		mirror = isMirrored(flags);
+		int rotation = getRotation(flags);
+		boolean mirror = isMirrored(flags);
 		int texture_w = images[imgIdx].getWidth();
 		int texture_h = images[imgIdx].getHeight();
 		if(flip){
@@ -173,8 +165,7 @@ public final class SpriteDrawer{
 			// Subtracting rect_x and rect_y puts the region's top-left corner at (real_x, real_y).
 			g.drawImage(images[imgIdx], real_x - rect_x + offsetX, real_y - rect_y + offsetY, Graphics.LEFT | Graphics.TOP);
 		}else{
-			DirectGraphics graphics;
-			graphics = DirectUtils.getDirectGraphics(g);
+			DirectGraphics graphics = DirectUtils.getDirectGraphics(g);
 			graphics.drawImage(images[imgIdx], real_x - rect_x + offsetX, real_y - rect_y + offsetY, Graphics.LEFT | Graphics.TOP, transform);
 		}
 		// The clip is reset to the full screen, not to what it was before the call.
