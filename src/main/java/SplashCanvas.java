@@ -95,11 +95,11 @@ private void drawScene(Graphics graphics){
 		// value advanceIfSlid compares with ==.
 		slideOffset = Math.min(slideOffset + SLIDE_SPEED, slideLimit);
 		graphics.setColor(0xffffff);
-		for(int i = 0; i < 16; i++){
+		for(int i = 0; i < STAR_COUNT; i++){
 			drawStar(graphics, xs[i], ys[i],1);
 		}		
 		// One random star is drawn larger each frame.
-		int idx = randomInt(16);
+		int idx = randomInt(STAR_COUNT);
 		drawStar(graphics, xs[idx], ys[idx],2);
 		graphics.setClip(0, 0, SpriteDrawer.clipWidth, SpriteDrawer.clipHeight);
 		
@@ -123,7 +123,7 @@ private void drawScene(Graphics graphics){
 		switch(state){
 		case 0:
 			fillArea(graphics, 0, 0, SpriteDrawer.clipWidth, SpriteDrawer.clipHeight, 0xffffff);
-			graphics.drawImage(images[0], SpriteDrawer.clipWidth/2, SpriteDrawer.clipHeight/2, 3);
+			graphics.drawImage(images[0], SpriteDrawer.clipWidth/2, SpriteDrawer.clipHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 			// Math.max keeps the timer from going below zero.
 			frameTimer = Math.max(0, frameTimer - 1);
 			if(frameTimer == 0){
@@ -136,9 +136,8 @@ private void drawScene(Graphics graphics){
 			break;
 		case 1:
 			fillArea(graphics, 0, 0, SpriteDrawer.clipWidth, SpriteDrawer.clipHeight, 0xffffff);
-			// Anchor 20 is TOP|LEFT and anchor 3 is HCENTER|VCENTER.
-			graphics.drawImage(images[1], SpriteDrawer.clipWidth/3 - 2*(images[1].getWidth())/3, SpriteDrawer.clipHeight/3 - 2*(images[1].getHeight())/3, 20);
-			graphics.drawImage(images[2], SpriteDrawer.clipWidth/2, SpriteDrawer.clipHeight/2 + (images[2].getHeight())/2, 3);
+			graphics.drawImage(images[1], SpriteDrawer.clipWidth/3 - 2*(images[1].getWidth())/3, SpriteDrawer.clipHeight/3 - 2*(images[1].getHeight())/3, Graphics.LEFT | Graphics.TOP);
+			graphics.drawImage(images[2], SpriteDrawer.clipWidth/2, SpriteDrawer.clipHeight/2 + (images[2].getHeight())/2, Graphics.HCENTER | Graphics.VCENTER);
 			frameTimer = Math.max(0, frameTimer - 1);
 			if(frameTimer == 0){
 				releaseImages();
@@ -164,9 +163,9 @@ private void drawScene(Graphics graphics){
 			state++;
 			fillArea(graphics, 0, 0, SpriteDrawer.clipWidth, SpriteDrawer.clipHeight, 0);	
 			graphics.setColor(0x00ff00);
-			graphics.setFont(Font.getFont(0x20,0,Font.SIZE_SMALL));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 			// Centred as six characters of characterWidth each.
-			graphics.drawString("数据载入中...", (UiConstants.screenWidth - UiConstants.characterWidth*6)/2, UiConstants.screenHeight - UiConstants.fontHeight*2, 20);
+			graphics.drawString("数据载入中...", (UiConstants.screenWidth - UiConstants.characterWidth*6)/2, UiConstants.screenHeight - UiConstants.fontHeight*2, Graphics.LEFT | Graphics.TOP);
 			break;
 		case 5:
 			releaseImages();

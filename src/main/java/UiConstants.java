@@ -2,10 +2,7 @@ import javax.microedition.lcdui.Font;
 
 public final class UiConstants{
 
-	/**
-	 * 0x20 is Font.FACE_MONOSPACE and 0 is STYLE_PLAIN.
-	 */
-	public final static Font font = Font.getFont(0x20,0,Font.SIZE_SMALL);
+	public final static Font font = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 
 	/**
 	 * The width of one CJK glyph, used to centre strings of such characters.
