@@ -18,9 +18,9 @@ public final class AnimationPlayer{
 
 	public boolean flipped = false;
 
-	public short[] frameParts;
+	public short[] frameAnchors;
 
-	public short[] partParams;
+	public short[] frameAttachments;
 
 	public int speed = 1;
 
@@ -60,8 +60,8 @@ public final class AnimationPlayer{
 	public final void setFrame(int frame){
 		if(frame < 0)
 			return;
-		frameParts = sprites.anchors[frame];
-		partParams = sprites.attachments[frame];		
+		frameAnchors = sprites.anchors[frame];
+		frameAttachments = sprites.attachments[frame];		
 	}
 	
 	public final void draw(Graphics g){
@@ -107,7 +107,7 @@ public final class AnimationPlayer{
 
 	public final void restart()
 	{
-		// frameParts and partParams are left as they were until the next advance.
+		// frameAnchors and frameAttachments are left as they were until the next advance.
 		index = 0;
 		currentFrame = sprites.getFrame(sequence, index);
 		finished = false;	

@@ -48,10 +48,10 @@ public final class SpriteData{
 		attachments = new short[groupCount][];
 		events = new short[groupCount][];
 		for(int i = 0; i < groupCount; i++){
-			short tmpcnt = stream.readShort();  //读入帧数目
+			short partCount = stream.readShort();  //读入帧数目
 			// Four shorts per part: sprite index, dx, dy, flags.
-			frameSprites[i] = new short[tmpcnt * 4];  //精灵帧信息
-			for(int j = 0; j < tmpcnt; j++){
+			frameSprites[i] = new short[partCount * 4];  //精灵帧信息
+			for(int j = 0; j < partCount; j++){
 				frameSprites[i][j * 4] = stream.readShort();
 				frameSprites[i][j * 4 + 1] = stream.readShort();
 				frameSprites[i][j * 4 + 2] = stream.readShort();
@@ -88,15 +88,15 @@ public final class SpriteData{
 		if(hasExtra)
 			sequenceBytes = new byte[sequenceCount][];
 		for(int i = 0; i < sequenceCount; i++){
-			short tmpcnt = stream.readShort();
-			sequences[i] = new short[tmpcnt];
+			short frameCount = stream.readShort();
+			sequences[i] = new short[frameCount];
 			if(hasExtra)
-				sequenceBytes[i] = new byte[tmpcnt];
-			for(int j = 0; j < tmpcnt; j++)
+				sequenceBytes[i] = new byte[frameCount];
+			for(int j = 0; j < frameCount; j++)
 				sequences[i][j] = stream.readShort();
 
 			if(hasExtra){
-				for(int j = 0; j < tmpcnt; j++)
+				for(int j = 0; j < frameCount; j++)
 					sequenceBytes[i][j] = stream.readByte();
 			}
 		}
@@ -117,13 +117,13 @@ public final class SpriteData{
 	}
 
 	public final void drawSprite(Graphics g, int x, int y, int idx, boolean flag) throws Exception{
-		short[] temp_arr = frameSprites[idx];
-		for(int i = 0; i < temp_arr.length; i += 4){
+		short[] parts = frameSprites[idx];
+		for(int i = 0; i < parts.length; i += 4){
 			// Read as unsigned, so a stored -1 becomes 65535. dx, dy and flags stay signed.
-			int spr_idx = temp_arr[i] & 0xffff;
-			short dx = temp_arr[i + 1];
-			short dy = temp_arr[i + 2];
-			short flags = temp_arr[i + 3];
+			int spr_idx = parts[i] & 0xffff;
+			short dx = parts[i + 1];
+			short dy = parts[i + 2];
+			short flags = parts[i + 3];
 			int image_idx = spriteRects[spr_idx * 5] & 0xffff;
 			int region_x = spriteRects[spr_idx * 5 + 1] & 0xffff;
 			int region_y = spriteRects[spr_idx * 5 + 2] & 0xffff;

@@ -74,13 +74,13 @@ public final class SpriteDrawer{
 	 * the 90 and 270 directions.
 	 */
 	public final static int getRotation(int tf){
-		boolean d = isMirrored(tf);
+		boolean mirrored = isMirrored(tf);
 		if((tf & SS_ROTATE_90) != 0){
-			return (d ? 90 : 270);
+			return (mirrored ? 90 : 270);
 		}else if((tf & SS_ROTATE_180) != 0){
 			return 180;
 		}else if((tf & SS_ROTATE_270) != 0){
-			return (d ? 270 : 90);
+			return (mirrored ? 270 : 90);
 		}
 		return 0;
 	}	
