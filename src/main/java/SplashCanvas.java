@@ -2,7 +2,6 @@ import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -163,7 +162,7 @@ private void drawScene(Graphics graphics){
 			state++;
 			fillArea(graphics, 0, 0, SpriteDrawer.clipWidth, SpriteDrawer.clipHeight, 0);	
 			graphics.setColor(0x00ff00);
-			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+			graphics.setFont(UiConstants.font);
 			// Centred as six characters of characterWidth each.
 			graphics.drawString("数据载入中...", (UiConstants.screenWidth - UiConstants.characterWidth*6)/2, UiConstants.screenHeight - UiConstants.fontHeight*2, Graphics.LEFT | Graphics.TOP);
 			break;
